@@ -33,8 +33,8 @@ public class DrawActivity extends q {
      */
     private final int[][] dataBuffer = new int[4][columnCount];
 
-    protected String primaryServerIp = "203.0.113.10";
-    protected String backupServerIp = "203.0.113.10";
+    protected String primaryServerIp = System.getProperty("server.ip", "203.0.113.10");
+    protected String backupServerIp = System.getProperty("server.ip", "203.0.113.10");
 
     int port;
     protected String serverAddress = "";

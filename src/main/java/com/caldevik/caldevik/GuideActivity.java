@@ -9,6 +9,8 @@ import android.support.v7.a.p;
 import android.support.v7.a.q;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -57,6 +59,18 @@ public class GuideActivity extends q{
         bindViews();
         buildAboutDialog("关于", getResources().getString(R.string.menu_about));
         buildGuideDialog("使用说明", getResources().getString(R.string.menu_guide));
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_guide, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        (item.getItemId() == R.id.about ? aboutDialog : guideDialog).show();
+        return true;
     }
 
     @Override

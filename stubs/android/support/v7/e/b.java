@@ -1,0 +1,12 @@
+package android.support.v7.e;
+
+import android.view.Menu;
+import android.view.MenuItem;
+
+/** Stand-in for the support library's action mode callback. */
+public interface b {
+   boolean a(a_2 mode, Menu menu); // create
+   boolean b(a_2 mode, Menu menu); // prepare
+   boolean a(a_2 mode, MenuItem item);
+   void a(a_2 mode); // destroy
+}
