@@ -179,7 +179,9 @@ public class DrawActivity extends q {
 
         // Sets sensorId, port and serverAddress before the receiver and uploader are created.
         readSensorIntent();
-
+        if (sensorId == -1) {
+            return;
+        }
 
         receiver = new SensorReceiver(this);
         receiver.start();
@@ -234,10 +236,15 @@ public class DrawActivity extends q {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        receiver.start();
+        uploader.start();
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
-        // Both threads are started only in onCreate, so coming back after onStop does not start
-        // them again from here.
         receiver.stop();
         uploader.stop();
         Log.d(logTag, "进入stop状态");

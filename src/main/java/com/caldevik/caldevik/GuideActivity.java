@@ -97,9 +97,13 @@ public class GuideActivity extends q{
             return;
         }
 
-        // Only empty input is rejected above. Non-digit text or a value outside the int range
-        // makes parseInt throw NumberFormatException.
-        final int sensorID = Integer.parseInt(idStr);
+        final int sensorID;
+        try {
+            sensorID = Integer.parseInt(idStr);
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "请输入正确的ID号", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         if (a == true) {
             p builder = new p(

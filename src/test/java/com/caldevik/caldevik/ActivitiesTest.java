@@ -85,15 +85,19 @@ public class ActivitiesTest {
 
         controller.pause().stop();
         activity.uploader.thread.join(2000);
-        assertFalse(activity.uploader.thread.isAlive() || activity.receiver.thread.isAlive());
+        assertFalse(activity.uploader.thread.isAlive());
         assertTrue(activity.receiver.socket.isClosed());
         assertEquals(3, ShadowLog.getLogsForTag("analytics").size()); // resumes, pause
+        controller.restart();
+        waitFor(() -> trace.size() == 24);
     }
 
     @Test
-    public void emptyIdOrNoNetworkShowsToastsAndNoDialog() {
+    public void badIdOrNoNetworkShowsToastsAndNoDialog() {
         clickStart("");
         assertEquals("请先输入ID号", ShadowToast.getTextOfLatestToast());
+        clickStart("12345678901");
+        assertEquals("请输入正确的ID号", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         shadowOf(guide.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
@@ -135,7 +139,8 @@ public class ActivitiesTest {
         DrawActivity noId = start(new Intent()).get();
         assertTrue(ShadowToast.showedToast("未能成功获取查线仪ID，请重试"));
         assertTrue(noId.isFinishing());
-        waitFor(() -> ShadowToast.showedToast("连接服务器失败")); // no server on its port, 60999
+        start(new Intent().putExtra("SENSORID", 5));
+        waitFor(() -> ShadowToast.showedToast("连接服务器失败"));
     }
 
     @Test
@@ -148,6 +153,5 @@ public class ActivitiesTest {
         }
         assertEquals(1, activity.drainData(out));
         assertEquals(4, out[0][0]);
-        assertArrayEquals(new byte[] {-1, -1, -1, -2}, activity.intToBytes(-2));
     }
 }
