@@ -5,8 +5,8 @@ import android.view.MenuItem;
 
 /** Stand-in for the support library's action mode callback. */
 public interface b {
-   boolean a(a_2 mode, Menu menu); // create
-   boolean b(a_2 mode, Menu menu); // prepare
-   boolean a(a_2 mode, MenuItem item);
-   void a(a_2 mode); // destroy
+   boolean a(a mode, Menu menu); // create
+   boolean b(a mode, Menu menu); // prepare
+   boolean a(a mode, MenuItem item);
+   void a(a mode); // destroy
 }

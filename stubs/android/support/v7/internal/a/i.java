@@ -16,7 +16,7 @@ public class i {
    final DecorBar p;
    final ActionBarOverlayLayout n;
    m a;
-   m b_2;
+   m b;
    android.support.v7.e.b c;
    boolean D; // hidden by the app
    boolean E; // hidden by the system

@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
  * Keeps a menu, a callback and a weakly held custom view. Every bar change goes through the
  * owner's q, and c() and d() act only while the owner's a field is this instance.
  */
-public class m extends android.support.v7.e.a_2 implements android.support.v7.internal.view.menu.j {
+public class m extends android.support.v7.e.a implements android.support.v7.internal.view.menu.j {
    private android.support.v7.e.b d;
    private final Context b;
    private final android.support.v7.internal.view.menu.i c;
@@ -94,9 +94,9 @@ public class m extends android.support.v7.e.a_2 implements android.support.v7.in
    public void c() {
       if(this.a.a == this) {
          // When i.b(D, E, false) is false, the callback is not finished here. This instance and d
-         // are handed to the owner's b_2 and c instead.
+         // are handed to the owner's b and c instead.
          if(!i.b(this.a.D, this.a.E, false)) {
-            this.a.b_2 = this;
+            this.a.b = this;
             this.a.c = this.d;
          } else {
             this.d.a(this);

@@ -19,20 +19,20 @@ public class ActionModeTest {
     private final ArrayList<String> calls = new ArrayList<>();
     private final i bar = new i(Robolectric.buildActivity(GuideActivity.class).setup().get());
     private final b callback = new b() {
-        public boolean a(a_2 mode, Menu menu) {
+        public boolean a(a mode, Menu menu) {
             mode.a().inflate(R.menu.menu_guide, menu);
             return true;
         }
 
-        public boolean b(a_2 mode, Menu menu) {
+        public boolean b(a mode, Menu menu) {
             return true;
         }
 
-        public boolean a(a_2 mode, MenuItem item) {
+        public boolean a(a mode, MenuItem item) {
             return calls.add("click " + item.getTitle());
         }
 
-        public void a(a_2 mode) {
+        public void a(a mode) {
             calls.add("destroy");
         }
     };
@@ -62,7 +62,7 @@ public class ActionModeTest {
         bar.D = true;
         hidden.c();
         assertEquals(1, calls.size());
-        assertSame(hidden, bar.b_2);
+        assertSame(hidden, bar.b);
         assertSame(callback, bar.c);
         assertNull(bar.a);
     }

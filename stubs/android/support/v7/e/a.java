@@ -5,7 +5,7 @@ import android.view.MenuInflater;
 import android.view.View;
 
 /** Stand-in for the support library's action mode base; it keeps only the title-optional hint. */
-public abstract class a_2 {
+public abstract class a {
    private boolean a;
 
    public abstract MenuInflater a();
