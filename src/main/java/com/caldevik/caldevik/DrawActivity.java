@@ -163,17 +163,17 @@ public class DrawActivity extends q {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_draw);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolBar);
+        Toolbar toolbar = findViewById(R.id.toolBar);
         a(toolbar);
-        TextView textView = (TextView) findViewById(R.id.toolBar_title);
+        TextView textView = findViewById(R.id.toolBar_title);
         textView.setTextSize(16);
-        f().a((CharSequence) null);//去掉默认的app name字样
+        f().a(null);//去掉默认的app name字样
         context = this;
         handler = new MessageHandler(this);
 
         clearBuffer();//清空缓冲区
 
-        surfaceView = (OvlSurfaceView) findViewById(R.id.OvlSurfaceViewId);
+        surfaceView = findViewById(R.id.OvlSurfaceViewId);
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 

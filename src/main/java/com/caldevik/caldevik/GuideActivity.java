@@ -38,7 +38,7 @@ public class GuideActivity extends q{
     }
 
     private void bindViews() {
-        idInput = ((EditText) findViewById(R.id.id_et));
+        idInput = findViewById(R.id.id_et);
     }
 
     public boolean isNetworkAvailable(Context context) {

@@ -132,15 +132,12 @@ public class m extends android.support.v7.e.a implements android.support.v7.inte
    public boolean e() {
       this.c.g();
 
-      boolean result;
       // Same g()/h() pairing as d().
       try {
-         result = this.d.a(this, this.c);
+         return this.d.a(this, this.c);
       } finally {
          this.c.h();
       }
-
-      return result;
    }
 
    @Override
@@ -160,13 +157,6 @@ public class m extends android.support.v7.e.a implements android.support.v7.inte
 
    @Override
    public View i() {
-      View view;
-      if(this.e != null) {
-         view = (View)this.e.get();
-      } else {
-         view = null;
-      }
-
-      return view;
+      return this.e != null ? (View)this.e.get() : null;
    }
 }
