@@ -87,14 +87,14 @@ public class DrawActivity extends q {
 
         // Stops at the first empty row, so filled rows after a gap are not copied. data needs a
         // row of at least columnCount ints for each filled row.
-        for (int d1 = 0; d1 < 4; d1++) {
-            if (dataBuffer[d1][0] == 255) {
+        for (int row = 0; row < 4; row++) {
+            if (dataBuffer[row][0] == 255) {
                 break;
             }
-            System.arraycopy(dataBuffer[d1], 0, data[d1], 0, dataBuffer[d1].length);
+            System.arraycopy(dataBuffer[row], 0, data[row], 0, dataBuffer[row].length);
             drainedArrNum++;
             // Only the first value is reset. The rest of the row keeps its old contents.
-            dataBuffer[d1][0] = 255;
+            dataBuffer[row][0] = 255;
         }
         return drainedArrNum;
     }
@@ -103,29 +103,29 @@ public class DrawActivity extends q {
      * put coordinates into the first empty row; if all rows are full, empty the buffer and use the first row.
      */
     public synchronized void pushData(int[] coordinates) {
-        int first255Found = -1;
-        for (int p1 = 0; p1 < 4; p1++) {
-            if (dataBuffer[p1][0] == 255) {
-                first255Found = p1;
+        int emptyRow = -1;
+        for (int row = 0; row < 4; row++) {
+            if (dataBuffer[row][0] == 255) {
+                emptyRow = row;
                 break;  //it will ONLY break current for loop! not the outer loop!
             }
         }
 
         // When all rows are full, the three older rows 1 to 3 are dropped and row 0 is
         // overwritten.
-        if (first255Found == -1) {
+        if (emptyRow == -1) {
             Log.i(logTag, "数据区已满，清空，在第一个数组处放入数据！");
-            for (int p2 = 1; p2 < 4; p2++) {
-                dataBuffer[p2][0] = 255;
+            for (int row = 1; row < 4; row++) {
+                dataBuffer[row][0] = 255;
             }
-            first255Found = 0;
+            emptyRow = 0;
         }
 
         // Input longer than columnCount throws. Shorter input leaves the row's tail from earlier
         // data. If coordinates[0] is 255, the row still reads as empty.
-        System.arraycopy(coordinates, 0, dataBuffer[first255Found], 0, coordinates.length);
+        System.arraycopy(coordinates, 0, dataBuffer[emptyRow], 0, coordinates.length);
 
-            Log.d(logTag, "放入一次数据，当前量： " + (first255Found+1));
+            Log.d(logTag, "放入一次数据，当前量： " + (emptyRow+1));
     }
 
     /**
@@ -143,9 +143,9 @@ public class DrawActivity extends q {
     }
 
     public void clearBuffer() {
-        for (int a = 0; a < 4; a++) {
-            for (int b = 0; b < columnCount; b++) {
-                dataBuffer[a][b] = 255;
+        for (int row = 0; row < 4; row++) {
+            for (int column = 0; column < columnCount; column++) {
+                dataBuffer[row][column] = 255;
             }
         }
     }

@@ -21,7 +21,7 @@ public class GuideActivity extends q{
     private o guideDialog;
     private o aboutDialog;
     private EditText idInput;
-    int defaultState = 1;
+    int serverFlag = 1;
 
     private void buildGuideDialog(String title, String msg) {
         p guideBuilder = new p(this);
@@ -89,7 +89,7 @@ public class GuideActivity extends q{
 
         // Runs before the ID check, so with no network and an empty ID both the network toast and
         // the ID toast appear.
-        boolean a = isNetworkAvailable(this);
+        boolean networkAvailable = isNetworkAvailable(this);
 
         String idStr = idInput.getText().toString();
         if (TextUtils.isEmpty(idStr)) {
@@ -105,7 +105,7 @@ public class GuideActivity extends q{
             return;
         }
 
-        if (a == true) {
+        if (networkAvailable) {
             p builder = new p(
                     this);
             builder.a("ID确定").b("ID:" + sensorID +"\n点击确定开始检测");

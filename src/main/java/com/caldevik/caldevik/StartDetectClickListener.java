@@ -18,6 +18,6 @@ public class StartDetectClickListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which) {
         activity.startActivity(new Intent(activity, DrawActivity.class)
-                .putExtra("SENSORID", sensorId).putExtra("IP", activity.defaultState));
+                .putExtra("SENSORID", sensorId).putExtra("IP", activity.serverFlag));
     }
 }
