@@ -2,6 +2,7 @@ package android.support.v7.internal.a;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toolbar;
 
@@ -49,8 +50,8 @@ public class i {
    }
 
    void j(boolean forMode) {
-      this.q.setVisibility(forMode ? 0 : 8);
-      this.p.setVisibility(forMode ? 8 : 0);
+      this.q.setVisibility(forMode ? View.VISIBLE : View.GONE);
+      this.p.setVisibility(forMode ? View.GONE : View.VISIBLE);
    }
 
    static class ContextBar extends ActionBarContextView {

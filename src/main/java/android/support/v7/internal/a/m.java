@@ -5,6 +5,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
 
 import java.lang.ref.WeakReference;
 
@@ -25,7 +26,7 @@ public class m extends android.support.v7.e.a implements android.support.v7.inte
       this.a = owner;
       this.b = context;
       this.d = callback;
-      this.c = (new android.support.v7.internal.view.menu.i(context)).a(1);
+      this.c = (new android.support.v7.internal.view.menu.i(context)).a(MenuItem.SHOW_AS_ACTION_IF_ROOM);
       this.c.a(this);
    }
 
@@ -106,7 +107,7 @@ public class m extends android.support.v7.e.a implements android.support.v7.inte
          this.d = null;
          this.a.j(false);
          this.a.q.b();
-         this.a.p.a().sendAccessibilityEvent(32);
+         this.a.p.a().sendAccessibilityEvent(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
          this.a.n.setHideOnContentScrollEnabled(this.a.d);
          // Clearing the owner's a makes any later c() or d() call do nothing.
          this.a.a = null;
