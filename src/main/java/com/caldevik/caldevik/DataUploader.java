@@ -23,7 +23,7 @@ public class DataUploader implements Runnable {
 
     @Override
     public void run() {
-        int[][] data = new int[4][9];
+        int[][] data = new int[4][activity.columnCount];
         try {
             while (running) {
                 for (int k = 0, count = activity.drainData(data); k < count; k++) {

@@ -26,7 +26,7 @@ public class DrawActivity extends q {
     /**
      * dataBuffer holds 4 rows; a row whose first value is 255 is empty.
      */
-    private final int columnCount = 9;
+    final int columnCount = 9;
     /**
      * A new int array is all zeros, and a zero first value reads as a filled row. clearBuffer()
      * must run before the threads start.

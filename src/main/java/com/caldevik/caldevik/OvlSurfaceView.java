@@ -36,7 +36,7 @@ public class OvlSurfaceView extends SurfaceView {
         if (state != 1) {
             return;
         }
-        for (int k = 1; k < 9; k += 2) {
+        for (int k = 1; k < reading.length; k += 2) {
             trace.add(new Point(reading[k], reading[k + 1]));
         }
         redraw();

@@ -40,8 +40,8 @@ public class SensorReceiver implements Runnable {
             socket.getOutputStream().write(activity.intToBytes(activity.sensorId));
             DataInputStream in = new DataInputStream(socket.getInputStream());
             while (running) {
-                int[] reading = new int[9];
-                for (int k = 0; k < 9; k++) {
+                int[] reading = new int[activity.columnCount];
+                for (int k = 0; k < reading.length; k++) {
                     reading[k] = in.readInt();
                 }
                 activity.pushData(reading);
